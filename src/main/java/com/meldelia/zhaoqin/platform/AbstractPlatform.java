@@ -1,0 +1,188 @@
+package com.meldelia.zhaoqin.platform;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 类名称: AbstractPlatform
+ * 类描述: 平台接口抽象实现类
+ */
+
+public abstract class AbstractPlatform implements Platform{
+
+    /**
+     *	平台Id
+     */
+    public int getPlatformType() {
+        // -1 lies outside the PlatformType codes (0 to 51), so it never matches a real channel.
+        return -1;
+    }
+
+    /**
+     * 初始化SDK
+     */
+    public void initSDK(Context context) {
+    }
+
+    /**
+     * 检查版本更新
+     */
+    public void upgradVersions() {
+    }
+
+    /**
+     * 登陆账户
+     */
+    public void loginGame(String params) {}
+
+    /**
+     * 选择服务器
+     */
+    public void chooseServer(String serverId, String serverName) {}
+
+    /**
+     * 登陆游戏
+     */
+    public void loginServer(String serverId, String serverName) {}
+
+    /**
+     * 登陆游戏（带服务器信息与角色等级）
+     */
+    public void loginGame(String serverId, String serverName, String playerLevel) {}
+
+    /**
+     *	显示登录界面
+     */
+    public void showLoginScene() {
+    }
+
+    /**
+     * 进入渠道账户中心
+     */
+    public void enterChannelAccountCenter() {
+    }
+
+    /**
+     * 进入渠道中心
+     */
+    public void enterChannelCenter() {
+    }
+
+    /**
+     * 进入渠道主页
+     */
+    public void enterChannelHomePage() {
+    }
+
+    /**
+     * 进入渠道bbs页面
+     */
+    public void enterChannelBBSUrl() {
+    }
+
+    /**
+     *	显示支付界面
+     */
+    public void showPayScene(int price) {
+    }
+
+    /**
+     *	构建支持计费点的游戏需要重写的方法
+     *	显示支付界面
+     */
+    public void showPayScene() {}
+
+    /**
+     * Single-String overload from Platform. Like every payment default here it does nothing until
+     * a subclass overrides it.
+     */
+    @Override
+    public void showPayScene(String param) {
+
+    }
+
+    /**
+     * (String, int, int) overload from Platform. Java picks among these same-named methods only by
+     * argument types, so the call's types decide which one runs.
+     */
+    @Override
+    public void showPayScene(String param, int dollar, int itemId) {
+
+    }
+
+    /**
+     * 构建支持计费点2的游戏需要重写的方法
+     */
+    public void showPayScene(String channelPayCode, String param, int dollar) {
+
+    }
+
+    /**
+     * 构建支持计费点3的游戏需要重写的方法
+     */
+    public void showPayScene(String channelPayCode, String param, String roleName) {
+
+    }
+
+    /**
+     * 构建支持计费点4的游戏需要重写的方法
+     */
+    public void showPayScene(String gameServerId, String roleId, String roleName, int amount) {
+
+    }
+
+    /**
+     * 构建支持计费点5的游戏需要重写的方法
+     */
+    public void showPayScene(String gameServerId, String roleId, int amount, int channelId) {
+
+    }
+
+    @Override
+    public void showPayScene(String gameServerId, String roleId) {
+
+    }
+
+    /**
+     * 	销毁
+     */
+    public void destroy() {
+    }
+
+    /**
+     * 角色升级
+     * @param level
+     */
+    public void onRoleLevelUp(int level) {
+
+    }
+
+
+    /**
+     * 	切换账号
+     */
+    public void switchAccount() {
+        // The default switch just reopens login, so a subclass that implements showLoginScene gets
+        // account switching too.
+        showLoginScene();
+    }
+
+    /**
+     * The hooks below are empty defaults; a subclass overrides only what its SDK needs.
+     */
+    public void onRoleCreate(String params) {
+
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void pause(){
+    }
+
+    public void resume(){
+    }
+
+    public void stop(){
+    }
+}

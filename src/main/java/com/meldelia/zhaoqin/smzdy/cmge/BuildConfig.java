@@ -1,0 +1,5 @@
+package com.meldelia.zhaoqin.smzdy.cmge;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
