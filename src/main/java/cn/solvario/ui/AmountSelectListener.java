@@ -11,9 +11,9 @@ import java.util.List;
  * owner.moneyText. An empty list shows a toast instead of an empty picker.
  */
 class AmountSelectListener implements View.OnClickListener {
-	final PaymentAmountView owner;
+	final RechargePage owner;
 	
-	AmountSelectListener(PaymentAmountView owner) {
+	AmountSelectListener(RechargePage owner) {
 		this.owner = owner;
 	}
 	
