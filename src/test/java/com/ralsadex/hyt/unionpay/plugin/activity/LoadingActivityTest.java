@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.SeekBar;
 
+import com.meldelia.zhaoqin.smzdy.cmge.GameStart;
 import com.ralsadex.hyt.unionpay.plugin.R;
 import com.ralsadex.hyt.unionpay.plugin.data.ConfigStore;
 import com.ralsadex.hyt.unionpay.plugin.data.request.PaymentRequest;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
@@ -75,14 +75,6 @@ public class LoadingActivityTest {
         return Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
     }
 
-    /** 处理主线程消息直到条件成立，最多约 10 秒 */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static String message() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
@@ -94,7 +86,7 @@ public class LoadingActivityTest {
         LoadingActivity activity = launch("898000000000001");
         SeekBar bar = activity.findViewById(R.id.tcl_bar);
         SessionManager s = SessionManager.getInstance();
-        idleUntil(() -> bar.getProgress() == bar.getMax() && s.getOrderInfo().getTradeNo() != null
+        GameStart.waitFor(() -> bar.getProgress() == bar.getMax() && s.getOrderInfo().getTradeNo() != null
                 && s.getBankCards() != null);
         assertEquals(bar.getMax(), bar.getProgress());
         return activity;
@@ -125,7 +117,7 @@ public class LoadingActivityTest {
     public void missingMerchantIdShowsServerMessage() throws Exception {
         stub = PayServerStub.start(PORT);
         launch(null);
-        idleUntil(() -> message() != null);
+        GameStart.waitFor(() -> message() != null);
         assertEquals("商户号不能为空", message());
     }
 
@@ -168,7 +160,7 @@ public class LoadingActivityTest {
         // 无服务器监听：每次查询都失败并重试
         LoadingActivity activity = launch("898000000000001");
         activity.requestBankCards();
-        idleUntil(() -> activity.bankCardRetries >= 5);
+        GameStart.waitFor(() -> activity.bankCardRetries >= 5);
         for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
