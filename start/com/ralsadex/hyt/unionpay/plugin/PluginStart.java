@@ -48,7 +48,8 @@ public class PluginStart {
             SessionManager s = SessionManager.getInstance();
             for (int i = 0; i < 750; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                String tradeNo = s.getOrderInfo().getTradeNo();
+                // 不可交易时段内不建订单，只有提示
+                String tradeNo = s.getOrderInfo() == null ? null : s.getOrderInfo().getTradeNo();
                 if (PayServerStub.CONFIG_VERSION.equals(ConfigStore.getInstance().getVersion())) {
                     step("config replaced, server version met", "");
                 }
@@ -66,7 +67,10 @@ public class PluginStart {
             }
             step("progress " + bar.getProgress() + "%, pressing Back", "");
             activity.onBackPressed();
-            Robolectric.buildActivity(MerchantActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+            Intent back = shadowOf(activity).getNextStartedActivity();
+            if (back != null) {
+                Robolectric.buildActivity(MerchantActivity.class, back).setup();
+            }
         } finally {
             stub.stop();
         }

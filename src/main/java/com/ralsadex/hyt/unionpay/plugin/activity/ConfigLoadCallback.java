@@ -42,9 +42,10 @@ public final class ConfigLoadCallback extends TaskCallback {
         } catch (FileNotFoundException ex) {
 
             // 如果不存在，那么新建
+            FileOutputStream out = null;
             try {
 
-                FileOutputStream out = context.openFileOutput("tcl.unionpay.psn.cig", Context.MODE_PRIVATE);
+                out = context.openFileOutput("tcl.unionpay.psn.cig", Context.MODE_PRIVATE);
                 out.write(CodecUtil.encode(response.getPluginSerialNo().getBytes(), Base64.DEFAULT));
                 out.close();
 
@@ -52,6 +53,12 @@ public final class ConfigLoadCallback extends TaskCallback {
 
             } catch (IOException e) {
 
+                // 写入失败，关闭并删除不完整的文件，下次重新保存序列号
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                context.deleteFile("tcl.unionpay.psn.cig");
             }
 
         } finally {
@@ -86,6 +93,11 @@ public final class ConfigLoadCallback extends TaskCallback {
                 return;
 
             } catch (IOException e) {
+
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
 
                 System.gc();
 

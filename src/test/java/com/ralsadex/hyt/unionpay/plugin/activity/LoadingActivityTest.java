@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.FileOutputStream;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,18 @@ public class LoadingActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         launch("898000000000001");
         assertEquals("无可用网络", message());
+    }
+
+    @Test
+    public void brokenConfigFileIsDeleted() throws Exception {
+        // 写入中断留下的残缺配置文件，不是有效的 Base64
+        Context app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = app.openFileOutput("tcl.unionpay.config.cig", Context.MODE_PRIVATE)) {
+            out.write('A');
+        }
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        launch("898000000000001");
+        assertFalse(app.getFileStreamPath("tcl.unionpay.config.cig").exists());
     }
 
     @Test
