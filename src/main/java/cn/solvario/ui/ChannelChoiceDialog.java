@@ -40,8 +40,7 @@ class ChannelChoiceDialog extends Dialog {
 			gridview.setNumColumns(4) ;
 		}
 		LinearLayout root = new LinearLayout(context) ;
-		// -2 is WRAP_CONTENT for both width and height.
-		root.addView(gridview,new LinearLayout.LayoutParams(-2,-2)) ;
+		root.addView(gridview,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT)) ;
 		root.setBackgroundColor(0xff755407) ;
 		this.setContentView(root);
 		gridview.setAdapter(new ChoiceAdapter(this,payTypes));

@@ -2,6 +2,7 @@ package cn.solvario.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -25,7 +26,7 @@ class PayProcessingDialog extends Dialog {
 		this.activity = activity;
 		Window window = getWindow();
 		// Transparent window background, so only the result image frames the content.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// Must come before setContentView, which is called at the end of the constructor.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);

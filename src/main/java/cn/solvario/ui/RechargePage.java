@@ -112,12 +112,10 @@ public class RechargePage extends BasePayPanel {
 		contentLayout.addView(titleView, params);
 
 		ScrollView scrollView = new ScrollView(activity);
-		// -1 is MATCH_PARENT for both width and height.
-		contentLayout.addView(scrollView, -1, -1);
+		contentLayout.addView(scrollView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		LinearLayout panel = new LinearLayout(activity);
-		// 1 is LinearLayout.VERTICAL.
-		panel.setOrientation(1);
+		panel.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams panelParam = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		panel.setPadding(DimenUtil.dip2px(activity, 20),

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.solvario.sdk.LoginCallbackInfo;
 import cn.solvario.sdk.PaymentCallbackInfo;
+import cn.solvario.sdk.SolvarioSDKManager;
 
 import com.meldelia.zhaoqin.GameActivity;
 
@@ -20,7 +21,7 @@ public class MainHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 30:
+            case SolvarioSDKManager.PAYMENT_RESULT:
                 // Unchecked cast: obj must be a PaymentCallbackInfo or a ClassCastException is
                 // thrown.
                 PaymentCallbackInfo paymentCallbackInfo = (PaymentCallbackInfo) msg.obj;
