@@ -50,14 +50,13 @@ public class PayChannelPanel extends BasePayPanel {
 		for (int i = 0; i < c.length; i++) {
 			// Ideographic space U+3000 becomes an ASCII space. Full-width U+FF01..U+FF5E shift
 			// down by 0xFEE0, e.g. U+FF21 'Ａ' becomes 0x41 'A'. A null input returns null.
-			if (c[i] == (char) 0x3000) {
-				c[i] = (char) 0x0020;
-			} else if (c[i] > (char) 0xFF00 && c[i] < (char) 0xFF5F) {
+			if (c[i] == 0x3000) {
+				c[i] = 0x0020;
+			} else if (c[i] > 0xFF00 && c[i] < 0xFF5F) {
 				c[i] = (char) (c[i] - 0xFEE0);
 			}
 		}
-		String result = new String(c);
-		return result;
+		return new String(c);
 	}
 	
 	/**

@@ -327,15 +327,15 @@ public class RechargePage extends BasePayPanel {
 
 		if (TextUtils.isEmpty(getCardNumber())) {
 			PayUtil.showToast(activity, "充值帐号不能为空!");
-		}else if (this.payType.id == 6 && getCardNumber().toString().length() != 15) {
+		}else if (this.payType.id == 6 && getCardNumber().length() != 15) {
 			PayUtil.showToast(activity, "请输入15位卡号!");
-		}else if (this.payType.id == 3 && getCardNumber().toString().length() != 17) {
+		}else if (this.payType.id == 3 && getCardNumber().length() != 17) {
 			PayUtil.showToast(activity, "请输入17位卡号!");
 		}else if (TextUtils.isEmpty(getPassword())) {
 			PayUtil.showToast(activity, "充值密码不能为空!");
-		}else if (this.payType.id == 6 && getPassword().toString().length() != 19) {
+		}else if (this.payType.id == 6 && getPassword().length() != 19) {
 			PayUtil.showToast(activity, "请输入19位密码!");
-		}else if (this.payType.id == 3 && getPassword().toString().length() != 18) {
+		}else if (this.payType.id == 3 && getPassword().length() != 18) {
 			PayUtil.showToast(activity, "请输入18位密码!");
 		}else if (TextUtils.isEmpty(getMoney())) {
 			PayUtil.showToast(activity, "充值金额不能为空");

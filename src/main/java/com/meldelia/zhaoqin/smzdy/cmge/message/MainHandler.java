@@ -47,8 +47,7 @@ public class MainHandler extends Handler{
                 if (info.statusCode == -2) {
                     // 状态码为 -2 时请求退出游戏
                     System.out.println ("---------\ufffd\ufffd\ufffd\u0631\ufffd-------");
-                    GameActivity thisActivity = GameActivity.getGameActivity();
-                    thisActivity.onAskToExitGame();
+                    GameActivity.getGameActivity().onAskToExitGame();
                 }
                 break;
             default:

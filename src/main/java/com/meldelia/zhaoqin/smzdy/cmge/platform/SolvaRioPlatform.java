@@ -39,13 +39,11 @@ public class SolvaRioPlatform extends AbstractPlatform {
 	 *	显示登录界面
 	 */
 	public void showLoginScene() {
-		// Used as the context for lazy init when initSDK never ran.
-		GameActivity thisActivity = GameActivity.getGameActivity();
 		if (sdkManager != null){
 			// 20 must match the login case in MainHandler; change both together.
 			sdkManager.showLoginView(GameManager.getMainHandler(), 20);
 		} else {
-            initSDK(thisActivity);
+            initSDK(GameActivity.getGameActivity());
             sdkManager.showLoginView(GameManager.getMainHandler(), 20);
         }
 
@@ -88,13 +86,12 @@ public class SolvaRioPlatform extends AbstractPlatform {
     @Override
     public void showPayScene(String param, String param2, String param3) {
 
-        GameActivity thisActivity = GameActivity.getGameActivity();
         if (sdkManager != null) {
             // The only payment overload wired to the SDK. The other showPayScene variants do
             // nothing for this channel.
             sdkManager.showPaymentView (param, "", param2, param3, "");
         } else {
-            initSDK(thisActivity);
+            initSDK(GameActivity.getGameActivity());
             sdkManager.showPaymentView (param, "", param2, param3, "");
         }
 

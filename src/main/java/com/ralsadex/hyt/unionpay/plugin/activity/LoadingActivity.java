@@ -18,7 +18,6 @@ import com.ralsadex.hyt.unionpay.plugin.codec.CodecUtil;
 import com.ralsadex.hyt.unionpay.plugin.data.ConfigStore;
 import com.ralsadex.hyt.unionpay.plugin.data.DeviceInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.OrderInfo;
-import com.ralsadex.hyt.unionpay.plugin.data.PaymentListener;
 import com.ralsadex.hyt.unionpay.plugin.data.request.PaymentRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResponse;
 import com.ralsadex.hyt.unionpay.plugin.data.service.NetworkUtil;
@@ -76,15 +75,14 @@ public class LoadingActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.tcl_upay_index);
 
-        SessionManager.getInstance().setPaymentListener((PaymentListener) null);
-        SessionManager.getInstance().setOrderInfo((OrderInfo) null);
+        SessionManager.getInstance().setPaymentListener(null);
+        SessionManager.getInstance().setOrderInfo(null);
         SessionManager.getInstance().reset();
 
         // 启动进度条线程
         SeekBar progress = (SeekBar)findViewById(R.id.tcl_bar);
         if (progress.isEnabled()) {
-            Thread t = new Thread(new ProgressRunnable(this, progress));
-            t.start();
+            new Thread(new ProgressRunnable(this, progress)).start();
         }
 
         // 读取本地配置信息
@@ -156,8 +154,8 @@ public class LoadingActivity extends Activity {
         }
 
 
-        SessionManager.getInstance().setPaymentListener((PaymentListener) null);
-        SessionManager.getInstance().setOrderInfo((OrderInfo) null);
+        SessionManager.getInstance().setPaymentListener(null);
+        SessionManager.getInstance().setOrderInfo(null);
         SessionManager.getInstance().reset();
 
         ProgressManager.reset();
@@ -180,8 +178,8 @@ public class LoadingActivity extends Activity {
         DeviceInfo info = new DeviceInfo();
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         info.setDeviceId(tm.getDeviceId());
-        info.setOsVersion("Android" + android.os.Build.VERSION.RELEASE);
-        String model = android.os.Build.MODEL;
+        info.setOsVersion("Android" + Build.VERSION.RELEASE);
+        String model = Build.MODEL;
         int size = model.length();
         info.setModel(size > 60 ? model.substring(size - 60) : model);
 
@@ -218,10 +216,7 @@ public class LoadingActivity extends Activity {
         task.setMerchantId(orderInfo.getMerchantId());
 
         // 进行交易
-        PayRequestTask task2 = task.prepare();
-        PayRequestTask task3 = task2.build();
-
-        worker = task3.start();
+        worker = task.prepare().build().start();
 
     }
 
