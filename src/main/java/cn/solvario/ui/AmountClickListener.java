@@ -16,7 +16,7 @@ class AmountClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		owner.amountList = PayUtil.getAmountList(owner.payType);
 		// A null or empty list shows a toast and opens no dialog.
 		if ((owner.amountList == null) || (owner.amountList.size() == 0)) {

@@ -12,14 +12,14 @@ import java.util.List;
 import cn.solvario.sdk.util.DimenUtil;
 
 /**
- * 支付窗口中渠道选择器窗体
+ * 充值金额选择窗体
  */
 class ChannelChoiceDialog extends Dialog {
 
 	int selectedIndex ;
 	Context context ;
 
-	public ChannelChoiceDialog(Context context, List payTypes,View parent) {
+	public ChannelChoiceDialog(Context context, List amounts,View anchorView) {
 		super(context);
 		this.context = context ;
 		// Must precede setContentView below.
@@ -32,8 +32,8 @@ class ChannelChoiceDialog extends Dialog {
 		gridview.setColumnWidth(DimenUtil.dp2px(context, 50));
 		gridview.setHorizontalSpacing(0) ;
 		gridview.setVerticalSpacing(0) ;
-		// Columns are min(size, 4): 2 types give 2 columns, 9 types give 4 columns over 3 rows.
-		int length = payTypes.size() ;
+		// Columns are min(size, 4): 2 amounts give 2 columns, 9 amounts give 4 columns over 3 rows.
+		int length = amounts.size() ;
 		if(length<4){
 			gridview.setNumColumns(length) ;
 		}else{
@@ -43,7 +43,7 @@ class ChannelChoiceDialog extends Dialog {
 		root.addView(gridview,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT)) ;
 		root.setBackgroundColor(0xff755407) ;
 		this.setContentView(root);
-		gridview.setAdapter(new ChoiceAdapter(this,payTypes));
-		gridview.setOnItemClickListener(new ChoiceItemClickListener(this,parent));
+		gridview.setAdapter(new ChoiceAdapter(this,amounts));
+		gridview.setOnItemClickListener(new ChoiceItemClickListener(this,anchorView));
 	}
 }

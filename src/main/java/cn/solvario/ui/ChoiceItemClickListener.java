@@ -8,9 +8,9 @@ class ChoiceItemClickListener implements AdapterView.OnItemClickListener{
 	final ChannelChoiceDialog dialog ;
 	final View anchorView ;
 
-	ChoiceItemClickListener(ChannelChoiceDialog dialog, View parent){
+	ChoiceItemClickListener(ChannelChoiceDialog dialog, View anchorView){
 		this.dialog = dialog ;
-		this.anchorView = parent ;
+		this.anchorView = anchorView ;
 	}
 
 	@Override

@@ -96,12 +96,12 @@ public class PayChannelPanel extends BasePayPanel {
 		contentLayout.addView(channelGrid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		titleView=new TextView(activity);
-		LinearLayout.LayoutParams tittleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		tittleParams.topMargin = DimenUtil.dp2px(activity, 15);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		titleParams.topMargin = DimenUtil.dp2px(activity, 15);
 		titleView.setTextColor(Color.WHITE);
 		titleView.setTextSize(16.0f);
 		titleView.setText(PayTips.title==null?null:Html.fromHtml(PayTips.title));
-		contentLayout.addView(titleView,tittleParams);
+		contentLayout.addView(titleView,titleParams);
 
 		noticeView =new TextView(activity);
 		LinearLayout.LayoutParams noticeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -116,16 +116,16 @@ public class PayChannelPanel extends BasePayPanel {
 		// Added to the container rather than the scroll view, so it can fill the panel while the
 		// scroll view is GONE. It starts hidden.
 		emptyView = new TextView(this.activity);
-		LinearLayout.LayoutParams tmpParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams emptyParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		tmpParam.gravity=Gravity.CENTER;
+		emptyParams.gravity=Gravity.CENTER;
 		emptyView.setText("很抱歉！未能获取到可用的支付通道。");
 		emptyView.setTextColor(0xfffdc581);
 		emptyView.setTextSize(16);
 		emptyView.setVisibility(View.GONE);
 		emptyView.setGravity(Gravity.CENTER);
-		container.addView(emptyView, tmpParam);
+		container.addView(emptyView, emptyParams);
 		
 	}
 

@@ -35,8 +35,8 @@ class PayProcessingDialog extends Dialog {
 		contentView.setOrientation(LinearLayout.VERTICAL);
 		contentView.setPadding(10, 0, 5, 0);
 		contentView.setGravity(Gravity.CENTER);
-		Drawable b = DrawableUtil.loadDrawable(activity, "solvario_res/payresult.png");
-		contentView.setBackgroundDrawable(b);
+		Drawable background = DrawableUtil.loadDrawable(activity, "solvario_res/payresult.png");
+		contentView.setBackgroundDrawable(background);
 		TextView content = new TextView(activity);
 		content.setTextSize(18);
 		content.setTextColor(0xffeedaaf);
@@ -44,7 +44,7 @@ class PayProcessingDialog extends Dialog {
 		// The text is as wide as the background image's intrinsic width in pixels, so the loaded
 		// drawable must not be null.
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
-				b.getIntrinsicWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
+				background.getIntrinsicWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
 		contentView.addView(content, contentParams);
 		// 关闭按钮
 		Button closeBtn = new Button(activity);

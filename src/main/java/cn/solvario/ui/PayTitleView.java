@@ -21,23 +21,23 @@ class PayTitleView extends LinearLayout {
 		setOrientation(HORIZONTAL);
 		setGravity(android.view.Gravity.CENTER);
 		setBackgroundDrawable(DrawableUtil.getAssetDrawable(context, "solvario_res/type_title.png"));
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		LinearLayout titleLayout = new LinearLayout(context);
 		titleLayout.setGravity(android.view.Gravity.CENTER_VERTICAL);
 		titleLayout.setOrientation(HORIZONTAL);
 		// The inner row fills the whole bar, and the bar's CENTER gravity places the tick and
 		// title within it.
-		addView(titleLayout, params);
+		addView(titleLayout, titleLayoutParams);
 		ImageView tickImage = new ImageView(context);
 		tickImage.setScaleType(ImageView.ScaleType.CENTER);
 		tickImage.setBackgroundDrawable(DrawableUtil.getAssetDrawable(context, "solvario_res/select.png"));
-		LinearLayout.LayoutParams pa = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams tickParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		// 10dp gap between the bar's left edge and the tick icon.
-		pa.leftMargin = DimenUtil.dip2px(context, 10);
-		titleLayout.addView(tickImage, pa);
+		tickParams.leftMargin = DimenUtil.dip2px(context, 10);
+		titleLayout.addView(tickImage, tickParams);
 		// Built from the owner panel's context, while the sibling views use the constructor's
 		// context argument.
 		titleText = new TextView(owner.context);
@@ -45,8 +45,8 @@ class PayTitleView extends LinearLayout {
 		titleText.setTextColor(0xFFD68A47);
 		titleText.setGravity(android.view.Gravity.CENTER);
 		titleText.setPadding(DimenUtil.dip2px(context, 10), 0, 0, 0);
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		titleLayout.addView(titleText, param);
+		titleLayout.addView(titleText, titleTextParams);
 	}
 }

@@ -126,18 +126,18 @@ public class RechargePage extends BasePayPanel {
 
 		LinearLayout cardCol = new LinearLayout(activity);
 		cardCol.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams ij = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams cardPanelParam = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		ij.topMargin = DimenUtil.dip2px(activity, 10);
-		panel.addView(cardCol, ij);
+		cardPanelParam.topMargin = DimenUtil.dip2px(activity, 10);
+		panel.addView(cardCol, cardPanelParam);
 		TextView cardText = new TextView(activity);
 		cardText.setText("充值卡号：");
 		cardText.setTextSize(16);
 		cardText.setTextColor(0xFFEE9C21);
 		cardText.setId(10002);
-		LinearLayout.LayoutParams pt = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams cardTextParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		cardCol.addView(cardText, pt);
+		cardCol.addView(cardText, cardTextParam);
 
 		cardInput = new EditText(activity);
 		cardInput.setId(10003);
@@ -158,18 +158,18 @@ public class RechargePage extends BasePayPanel {
 
 		LinearLayout passwordCol = new LinearLayout(activity);
 		passwordCol.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams ij2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams passwordPanelParam = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		ij2.topMargin = DimenUtil.dip2px(activity, 10);
-		panel.addView(passwordCol, ij2);
+		passwordPanelParam.topMargin = DimenUtil.dip2px(activity, 10);
+		panel.addView(passwordCol, passwordPanelParam);
 		TextView passwordText = new TextView(activity);
 		passwordText.setText("充值密码：");
 		passwordText.setTextSize(16);
 		passwordText.setTextColor(0xFFEE9C21);
 		passwordText.setId(10004);
-		LinearLayout.LayoutParams pt2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams passwordTextParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		passwordCol.addView(passwordText, pt2);
+		passwordCol.addView(passwordText, passwordTextParam);
 
 		passwordInput = new EditText(activity);
 		passwordInput.setId(10005);
@@ -207,16 +207,14 @@ public class RechargePage extends BasePayPanel {
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		moneyPanelParam.topMargin = DimenUtil.dip2px(activity, 10);
 		panel.addView(moneyCol, moneyPanelParam);
-		// This local is only the label and shadows the field. The amount itself lives in
-		// this.moneyText, assigned below.
-		TextView moneyText = new TextView(activity);
-		moneyText.setText("充值金额：");
-		moneyText.setTextSize(16);
-		moneyText.setTextColor(0xFFEE9C21);
-		moneyText.setId(10006);
-		LinearLayout.LayoutParams pt3 = new LinearLayout.LayoutParams(
+		TextView moneyLabel = new TextView(activity);
+		moneyLabel.setText("充值金额：");
+		moneyLabel.setTextSize(16);
+		moneyLabel.setTextColor(0xFFEE9C21);
+		moneyLabel.setId(10006);
+		LinearLayout.LayoutParams moneyLabelParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		moneyCol.addView(moneyText, pt3);
+		moneyCol.addView(moneyLabel, moneyLabelParam);
 
 		// Not an EditText, so the amount comes only from this default of "50" or from the picker
 		// dialog. getMoney() reads this text.
@@ -229,30 +227,30 @@ public class RechargePage extends BasePayPanel {
 		this.moneyText.setPadding(DimenUtil.dip2px(activity, 8), 0, 0, 0);
 		this.moneyText.setBackgroundDrawable(DrawableUtil.getAssetDrawable(activity,
 				"solvario_res/input_money.png"));
-		LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams moneyParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		moneyCol.addView(this.moneyText, pm);
+		moneyCol.addView(this.moneyText, moneyParam);
 
 		// Tapping this icon also opens the amount picker.
-		ImageView iconmoney = new ImageView(activity);
-		iconmoney.setId(10010);
-		iconmoney.setBackgroundDrawable(DrawableUtil.getAssetDrawable(activity,
+		ImageView moneyIcon = new ImageView(activity);
+		moneyIcon.setId(10010);
+		moneyIcon.setBackgroundDrawable(DrawableUtil.getAssetDrawable(activity,
 				"solvario_res/charge_money.png"));
-		LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams moneyIconParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		p3.leftMargin = DimenUtil.dip2px(activity, 10);
-		p3.topMargin = DimenUtil.dip2px(activity, 2);
-		p3.rightMargin = DimenUtil.dip2px(activity, 2);
-		moneyCol.addView(iconmoney, p3);
+		moneyIconParam.leftMargin = DimenUtil.dip2px(activity, 10);
+		moneyIconParam.topMargin = DimenUtil.dip2px(activity, 2);
+		moneyIconParam.rightMargin = DimenUtil.dip2px(activity, 2);
+		moneyCol.addView(moneyIcon, moneyIconParam);
 
 		LinearLayout payCol = new LinearLayout(activity);
 		payCol.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams check = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams payPanelParam = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		payCol.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
-		check.topMargin = DimenUtil.dip2px(activity, 10);
-		panel.addView(payCol, check);
+		payPanelParam.topMargin = DimenUtil.dip2px(activity, 10);
+		panel.addView(payCol, payPanelParam);
 
 		payButton = new Button(activity);
 		payButton
@@ -261,9 +259,9 @@ public class RechargePage extends BasePayPanel {
 		// Pay and cancel get the same listener in setButtonClickListener, so that listener has to
 		// tell them apart, for example by getId().
 		payButton.setId(10009);
-		LinearLayout.LayoutParams paybtn = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams payParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		payCol.addView(payButton, paybtn);
+		payCol.addView(payButton, payParam);
 		cancelButton = new Button(activity);
 		cancelButton.setBackgroundDrawable(PayUtil.createSelector(activity,
 				"cancel_pressed.png", "cancel_normal.png"));
@@ -274,13 +272,13 @@ public class RechargePage extends BasePayPanel {
 		payCol.addView(cancelButton, cancelParam);
 
 		TextView bottomText = new TextView(activity);
-		LinearLayout.LayoutParams moneyTextParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams bottomTextParam = new LinearLayout.LayoutParams(
 		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		moneyTextParam.topMargin = DimenUtil.dip2px(activity, 10);
+		bottomTextParam.topMargin = DimenUtil.dip2px(activity, 10);
 		bottomText.setText(payType.description);
 		bottomText.setTextColor(0xFFE0C894);
 		bottomText.setTextSize(14);
-		panel.addView(bottomText, moneyTextParam);
+		panel.addView(bottomText, bottomTextParam);
 
 		LinearLayout agreeLayout = new LinearLayout(activity);
 		agreeLayout.setOrientation(LinearLayout.VERTICAL);
@@ -303,7 +301,7 @@ public class RechargePage extends BasePayPanel {
 		agreeLayout.addView(tipsText2, new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-		iconmoney.setOnClickListener(this.clickListener);
+		moneyIcon.setOnClickListener(this.clickListener);
 		this.moneyText.setOnClickListener(this.clickListener);
 	}
 

@@ -33,12 +33,12 @@ public interface Platform{
     /**
      * 选择服务器
      */
-    public void chooseServer(String params, String params2);
+    public void chooseServer(String serverId, String serverName);
 
     /**
      * 登陆游戏
      */
-    public void loginServer(String params, String params2);
+    public void loginServer(String serverId, String serverName);
 
     /**
      * 登陆游戏（带服务器信息与角色等级）
@@ -89,32 +89,32 @@ public interface Platform{
     /**
      * 构建支持计费点3的游戏需要重写的方法
      */
-    public void showPayScene(String param, String param2);
+    public void showPayScene(String gameServerId, String roleId);
 
     /**
      * 构建支持计费点4的游戏需要重写的方法
      */
-    public void showPayScene(String param, String param2, int param3);
+    public void showPayScene(String channelPayCode, String param, int dollar);
 
     /**
      * 构建支持计费点5的游戏需要重写的方法
      */
-    public void showPayScene(String param, String param2, String param3);
+    public void showPayScene(String channelPayCode, String param, String roleName);
 
     /**
      * 构建支持计费点6的游戏需要重写的方法
      */
-    public void showPayScene(String param, String param2, String param3, int param4);
+    public void showPayScene(String gameServerId, String roleId, String roleName, int amount);
 
     /**
      * 构建支持计费点7的游戏需要重写的方法
      */
-    public void showPayScene(String param, int param2, int param3);
+    public void showPayScene(String param, int dollar, int itemId);
 
     /**
      * 构建支持计费点8的游戏需要重写的方法
      */
-    public void showPayScene(String param, String param2, int param3, int param4);
+    public void showPayScene(String gameServerId, String roleId, int amount, int channelId);
 
     /**
      * 	销毁

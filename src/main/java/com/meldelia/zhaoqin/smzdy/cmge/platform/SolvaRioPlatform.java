@@ -71,11 +71,11 @@ public class SolvaRioPlatform extends AbstractPlatform {
     }
 
     @Override
-    public void showPayScene(String param, String param2) {
+    public void showPayScene(String gameServerId, String roleId) {
     }
 
     @Override
-    public void showPayScene(String param, String param2, int param3) {
+    public void showPayScene(String channelPayCode, String param, int dollar) {
 
     }
 
@@ -84,15 +84,15 @@ public class SolvaRioPlatform extends AbstractPlatform {
     }
 
     @Override
-    public void showPayScene(String param, String param2, String param3) {
+    public void showPayScene(String channelPayCode, String param, String roleName) {
 
         if (sdkManager != null) {
             // The only payment overload wired to the SDK. The other showPayScene variants do
             // nothing for this channel.
-            sdkManager.showPaymentView (param, "", param2, param3, "");
+            sdkManager.showPaymentView (channelPayCode, "", param, roleName, "");
         } else {
             initSDK(GameActivity.getGameActivity());
-            sdkManager.showPaymentView (param, "", param2, param3, "");
+            sdkManager.showPaymentView (channelPayCode, "", param, roleName, "");
         }
 
     }

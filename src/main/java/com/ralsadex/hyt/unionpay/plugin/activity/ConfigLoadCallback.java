@@ -123,7 +123,7 @@ public final class ConfigLoadCallback extends TaskCallback {
 
             // 重试次数置零
             activity.bankCardRetries = 0;
-            activity.retryCount = 0;
+            activity.totalBankCardRetries = 0;
 
             // 查询银行卡
             activity.requestBankCards();

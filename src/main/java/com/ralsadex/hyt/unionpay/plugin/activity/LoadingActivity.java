@@ -46,7 +46,7 @@ public class LoadingActivity extends Activity {
     /**
      * 全部银行卡查询重试次数
      */
-    int retryCount;
+    int totalBankCardRetries;
 
     /**
      * 失败时提示消息显示
@@ -90,12 +90,12 @@ public class LoadingActivity extends Activity {
 
         ConfigStore.getInstance().refresh();
 
-        boolean madMatters = true;
+        boolean canTrade = true;
 
         if (NetworkUtil.isNoTradeTime()) {
             showMessage("当前时间不可交易(" + NetworkUtil.getNoTradeTime() + ")");
 
-            madMatters = false;
+            canTrade = false;
         }
 
         int networkType = NetworkUtil.getNetworkType(this);
@@ -111,7 +111,7 @@ public class LoadingActivity extends Activity {
                 dialog.show();
             }
 
-            if (NetworkUtil.TYPE_AVAILABLE == networkType && madMatters) {
+            if (NetworkUtil.TYPE_AVAILABLE == networkType && canTrade) {
                 // 进行交易
                 startTransaction();
             }
@@ -165,7 +165,7 @@ public class LoadingActivity extends Activity {
     }
 
     /**
-     * 工人
+     * 交易线程
      */
     Thread worker;
 
@@ -333,9 +333,9 @@ public class LoadingActivity extends Activity {
      */
     void requestTotalBankCards() {
 
-        if (retryCount < 5) {
+        if (totalBankCardRetries < 5) {
 
-            retryCount++;
+            totalBankCardRetries++;
 
             new PayRequestTask(this,
                     new PluginBankCardCallback(this, this, this.getWindow().getDecorView())).queryBankCards("1");
